@@ -11,8 +11,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seltetix.awtech30.waterindicator.R;
+import com.seltetix.awtech30.waterindicator.commaninterface.Constant;
 import com.seltetix.awtech30.waterindicator.model.ResponceBean;
 import com.seltetix.awtech30.waterindicator.nevigationdrawer.NavigationActivity;
+import com.seltetix.awtech30.waterindicator.utils.ApplicationConstant;
 import com.seltetix.awtech30.waterindicator.utils.SharedPreference;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
@@ -70,7 +72,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void insertLoginData() {
         Ion.with(this)
-                .load("POST", "https://backend.example/api/user/login")
+                .load("POST", SharedPreference.getInstance(this).getString(ApplicationConstant.API_BASE_URL, "https://backend.example/api/") + Constant.LOGIN_URL)
                 .setMultipartParameter("Email",editTextusername.getText().toString())
                 .setMultipartParameter("Password",editTextpasword.getText().toString())
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {

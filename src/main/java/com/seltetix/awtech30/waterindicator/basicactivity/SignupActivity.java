@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.seltetix.awtech30.waterindicator.R;
+import com.seltetix.awtech30.waterindicator.commaninterface.Constant;
+import com.seltetix.awtech30.waterindicator.utils.ApplicationConstant;
+import com.seltetix.awtech30.waterindicator.utils.SharedPreference;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -88,7 +91,7 @@ public class SignupActivity extends AppCompatActivity{
         // Address and city must be filled in to pass Validate but are not among the parameters
         // sent.
         Ion.with(this)
-                .load("POST", "https://backend.example/api/user/signup")
+                .load("POST", SharedPreference.getInstance(this).getString(ApplicationConstant.API_BASE_URL, "https://backend.example/api/") + Constant.SIGNUP_URL)
                 .setMultipartParameter("Name",editTextname.getText().toString())
                 .setMultipartParameter("Email",editTextusername.getText().toString())
                 .setMultipartParameter("ThingSpeakID",editTextchannelnumber.getText().toString())

@@ -17,8 +17,14 @@ import com.seltetix.awtech30.waterindicator.adapter.ViewPagerWaterLevel;
 import com.seltetix.awtech30.waterindicator.commaninterface.CommonInterface;
 import com.seltetix.awtech30.waterindicator.commaninterface.CommonMethods;
 import com.seltetix.awtech30.waterindicator.levelofwater.ThingspeakManager;
+import com.seltetix.awtech30.waterindicator.manager.TokenUpdateManger;
 import com.seltetix.awtech30.waterindicator.nevigationdrawer.NavigationActivity;
+import com.seltetix.awtech30.waterindicator.utils.ApplicationConstant;
+import com.seltetix.awtech30.waterindicator.utils.SharedPreference;
 import com.google.firebase.iid.FirebaseInstanceId;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FragmentLevelofWater extends Fragment implements CommonInterface{
     public static final String TAG = FragmentLevelofWater.class.getSimpleName();
@@ -37,10 +43,20 @@ public class FragmentLevelofWater extends Fragment implements CommonInterface{
         setTabLayout();
         callDataFromServer();
 
-        FirebaseInstanceId.getInstance().getToken();
+        sendPushToken(FirebaseInstanceId.getInstance().getToken());
 
         return view;
 
+    }
+
+    private void sendPushToken(String fcmToken) {
+        try {
+            TokenUpdateManger.getInstance().setVolleyRequestForToken(context);
+            TokenUpdateManger.getInstance().updateToken(new JSONObject().put("FcmToken", fcmToken),
+                    SharedPreference.getInstance(context).getString(ApplicationConstant.TOKEN, ""));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private void setTabLayout() {

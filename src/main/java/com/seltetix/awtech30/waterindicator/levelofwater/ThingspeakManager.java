@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import com.android.volley.Request;
 import com.seltetix.awtech30.waterindicator.commaninterface.CommonInterface;
 import com.seltetix.awtech30.waterindicator.commaninterface.CommonMethods;
+import com.seltetix.awtech30.waterindicator.commaninterface.Constant;
+import com.seltetix.awtech30.waterindicator.utils.ApplicationConstant;
+import com.seltetix.awtech30.waterindicator.utils.SharedPreference;
 import com.seltetix.awtech30.waterindicator.volley.VolleyRequest;
 import com.seltetix.awtech30.waterindicator.volley.VolleyResponse;
 
@@ -59,7 +62,7 @@ public class ThingspeakManager extends Activity implements VolleyResponse {
         this.inflater=inflater;
         this.container=container;
         this.savedInstanceState=savedInstanceState;
-        String url ="http://184.106.153.149/channels/235602/feed.json";
+        String url = SharedPreference.getInstance(mContext).getString(ApplicationConstant.FEED_URL, Constant.BASE_URL);
      // The "login" tag sends the reply to the matching case in getResponse.
      volleyRequest.volleyJSONObjectRequest(Request.Method.GET, url,null, getHeader(), true, "Loading", true, "login");
  }

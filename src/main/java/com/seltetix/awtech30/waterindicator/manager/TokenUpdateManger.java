@@ -4,6 +4,9 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.seltetix.awtech30.waterindicator.commaninterface.Constant;
+import com.seltetix.awtech30.waterindicator.utils.ApplicationConstant;
+import com.seltetix.awtech30.waterindicator.utils.SharedPreference;
 import com.seltetix.awtech30.waterindicator.volley.VolleyRequest;
 import com.seltetix.awtech30.waterindicator.volley.VolleyResponse;
 
@@ -36,7 +39,7 @@ public class TokenUpdateManger implements VolleyResponse {
         // The token is stored before the request is built, since getHeader() reads it to fill the
         // "Token" header.
         userToken=token;
-        String url = "https://service.example/api/user/fcm";
+        String url = SharedPreference.getInstance(mContext).getString(ApplicationConstant.API_BASE_URL, "https://service.example/api/") + Constant.SAVE_FCM;
         volleyRequest.volleyJSONObjectRequest(Request.Method.POST, url, jsonObject, getHeader(), true, "Loading", true, "fcmUpdate");
     }
 

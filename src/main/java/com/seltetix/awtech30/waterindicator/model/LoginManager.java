@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.seltetix.awtech30.waterindicator.commaninterface.CommonInterface;
 import com.seltetix.awtech30.waterindicator.commaninterface.CommonMethods;
+import com.seltetix.awtech30.waterindicator.commaninterface.Constant;
 import com.seltetix.awtech30.waterindicator.utils.SharedPreference;
 import com.seltetix.awtech30.waterindicator.volley.VolleyRequest;
 import com.seltetix.awtech30.waterindicator.volley.VolleyResponse;
@@ -40,12 +41,11 @@ public class LoginManager implements VolleyResponse {
     }
     public void login1(JSONObject jsonObject) {
 
-        // The base address is read from preferences under this key, and "user/signup" is appended
+        // The base address is read from preferences under this key, and the login path is appended
         // to whatever is stored there.
-        String url = SharedPreference.getInstance(mContext).getString("https://service.example/api/", "") + "user/signup";
-        // The request is sent with the "signup" tag, so the reply goes to that case, which does
-        // not call commonInterface.success.
-        volleyRequest.volleyJSONObjectRequest(Request.Method.POST, url, jsonObject, getHeader(), true, "Load", true, "signup");
+        String url = SharedPreference.getInstance(mContext).getString("https://service.example/api/", "") + Constant.LOGIN_URL;
+        // The "login1" tag sends the reply to that case, which reports success.
+        volleyRequest.volleyJSONObjectRequest(Request.Method.POST, url, jsonObject, getHeader(), true, "Load", true, Constant.NEWLOGIN);
     }
 
     @Override

@@ -13,6 +13,13 @@ public class ApplicationConstant {
     public static final String TOKEN = "token";
     public static final String NAME = "name";
     public static final String Mobile = "mobile";
+    /** Settings key of the app server's API base (the key LoginManager reads). */
+    public static final String API_BASE_URL = "https://service.example/api/";
+    public static final String FEED_URL = "feedUrl";
+    public static final String MAIL_HOST = "mailHost";
+    public static final String MAIL_PORT = "mailPort";
+    public static final String MAIL_SENDER = "mailSender";
+    public static final String MAIL_PASSWORD = "mailPassword";
 
     /**
      * Shows a short toast; Android toasts need a Looper thread, so call this from the main thread.

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the chart library's BarData (not served here): one label per bar and the bars.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarData {
+    private final List<String> xVals;
+    private final BarDataSet dataSet;
+
+    public BarData(List<String> xVals, BarDataSet dataSet) {
+        this.xVals = xVals;
+        this.dataSet = dataSet;
+    }
+
+    public List<String> getXVals() {
+        return xVals;
+    }
+
+    public BarDataSet getDataSet() {
+        return dataSet;
+    }
+}

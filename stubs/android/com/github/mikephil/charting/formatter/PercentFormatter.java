@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the chart library's PercentFormatter (not served here): writes a share as "50.0 %".
+ */
+package com.github.mikephil.charting.formatter;
+
+import java.text.DecimalFormat;
+
+public class PercentFormatter {
+    private final DecimalFormat format = new DecimalFormat("##0.0");
+
+    public String getFormattedValue(float value) {
+        return format.format(value) + " %";
+    }
+}
