@@ -79,12 +79,13 @@ public class PieChart extends View {
             total += entry.getVal();
         }
         RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
-        float start = -90;
+        float[] starts = new float[entries.size()];
+        float[] sweeps = new float[entries.size()];
         for (int i = 0; i < entries.size(); i++) {
-            float sweep = total == 0 ? 0 : 360 * entries.get(i).getVal() / total;
+            starts[i] = i == 0 ? -90 : starts[i - 1] + sweeps[i - 1];
+            sweeps[i] = total == 0 ? 0 : 360 * entries.get(i).getVal() / total;
             paint.setColor(data.getDataSet().getColor(i));
-            canvas.drawArc(oval, start, sweep, true, paint);
-            start += sweep;
+            canvas.drawArc(oval, starts[i], sweeps[i], true, paint);
         }
         if (drawHole) {
             paint.setColor(Color.argb(100, 255, 255, 255));
@@ -95,18 +96,15 @@ public class PieChart extends View {
         paint.setTextSize(data.getValueTextSize() * getResources().getDisplayMetrics().density);
         paint.setColor(data.getValueTextColor());
         float textRadius = drawHole ? radius * (1 + holeRadius / 100) / 2 : radius / 2;
-        start = -90;
         for (int i = 0; i < entries.size(); i++) {
             float value = entries.get(i).getVal();
-            float sweep = total == 0 ? 0 : 360 * value / total;
-            double middle = Math.toRadians(start + sweep / 2);
+            double middle = Math.toRadians(starts[i] + sweeps[i] / 2);
             float x = cx + (float) (textRadius * Math.cos(middle));
             float y = cy + (float) (textRadius * Math.sin(middle));
             float shown = usePercentValues && total != 0 ? value / total * 100 : value;
             String text = data.getValueFormatter() == null ? String.valueOf(shown) : data.getValueFormatter().getFormattedValue(shown);
             canvas.drawText(text, x, y, paint);
             canvas.drawText(data.getXVals().get(i), x, y + paint.getTextSize(), paint);
-            start += sweep;
         }
         paint.setColor(Color.DKGRAY);
         paint.setTextSize(textSize);
