@@ -32,6 +32,7 @@ import java.util.regex.Pattern;
 public class WaterServer {
     private static final Pattern JSON_FIELD = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
+    private static final Pattern CHANNEL = Pattern.compile("/channels/([^/]+)/(update|feed\\.json)");
 
     /** Users by e-mail: Name, Email, ThingSpeakID, Mobile, Password and, once set, FcmToken. */
     private final Map<String, Map<String, String>> users = new HashMap<>();
@@ -74,7 +75,7 @@ public class WaterServer {
         String method = exchange.getRequestMethod();
         byte[] body = exchange.getRequestBody().readAllBytes();
         Map<String, String> fields = fields(exchange, body);
-        Matcher channel = Pattern.compile("/channels/([^/]+)/(update|feed\\.json)").matcher(path);
+        Matcher channel = CHANNEL.matcher(path);
         if (method.equals("POST") && path.equals("/api/user/signup")) {
             signup(exchange, fields);
         } else if (method.equals("POST") && path.equals("/api/user/login")) {
