@@ -2,12 +2,16 @@ package com.seltetix.awtech30.waterindicator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
 
 import com.seltetix.awtech30.waterindicator.basicactivity.LoginActivity;
 import com.seltetix.awtech30.waterindicator.commaninterface.CommonInterface;
 import com.seltetix.awtech30.waterindicator.commaninterface.CommonMethods;
+import com.seltetix.awtech30.waterindicator.databasehandler.DatabaseHandler;
 import com.seltetix.awtech30.waterindicator.manager.SignupLoginManager;
 import com.seltetix.awtech30.waterindicator.model.AppSession;
 import com.seltetix.awtech30.waterindicator.model.LoginManager;
@@ -66,6 +70,12 @@ public class SessionAndUsersTest extends AppTest {
         assertEquals("ann", manager.getUser(user("ann", "one")).getName());
         assertEquals("bob", manager.getUser(user("bob", "two")).getName());
         assertNull(manager.getUser(user("ann", "two")));
+        assertNull(manager.getUser(user("ann", "ONE")));
+        Cursor stored = new DatabaseHandler(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT password FROM userTable WHERE username = ?", new String[]{"ann"});
+        assertTrue(stored.moveToFirst());
+        assertNotEquals("one", stored.getString(0));
+        stored.close();
     }
 
     @Test

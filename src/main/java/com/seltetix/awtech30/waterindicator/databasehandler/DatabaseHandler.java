@@ -5,8 +5,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
 import com.seltetix.awtech30.waterindicator.model.SignupBean;
+
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DatabaseHandler  extends SQLiteOpenHelper {
 
@@ -53,9 +61,9 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
        boolean result =true;
         SQLiteDatabase dbWritable = this.getWritableDatabase();
         SQLiteDatabase dbReadble = this.getReadableDatabase();
-        String query = "SELECT * FROM " + DATABASE_TABLE_NAME + " WHERE " + KEY_USERNAME + " = ? AND " + KEY_PASSWORD + " = ?" + " COLLATE NOCASE";
+        String query = "SELECT * FROM " + DATABASE_TABLE_NAME + " WHERE " + KEY_USERNAME + " = ?";
 
-        Cursor cursor = dbReadble.rawQuery(query, new String[]{String.valueOf(userbean.getUsername()), String.valueOf(userbean.getPassword())});
+        Cursor cursor = dbReadble.rawQuery(query, new String[]{String.valueOf(userbean.getUsername())});
         if(cursor.getCount() <= 0)
         {
 
@@ -68,6 +76,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         }else {
             result=false;
         }
+        cursor.close();
         return  result;
     }
 
@@ -75,10 +84,10 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
     {
         SignupBean user = null;
         SQLiteDatabase dbReadble = this.getReadableDatabase();
-        String query = "SELECT * FROM " + DATABASE_TABLE_NAME + " WHERE " + KEY_USERNAME + " = ? AND " + KEY_PASSWORD + " = ?"+ " COLLATE NOCASE";
+        String query = "SELECT * FROM " + DATABASE_TABLE_NAME + " WHERE " + KEY_USERNAME + " = ?";
 
-        Cursor cursor = dbReadble.rawQuery(query, new String[]{String.valueOf(userbean.getUsername()), String.valueOf(userbean.getPassword())});
-        if(cursor.getCount() > 0)
+        Cursor cursor = dbReadble.rawQuery(query, new String[]{String.valueOf(userbean.getUsername())});
+        if(cursor.moveToFirst() && passwordMatches(userbean.getPassword(), cursor.getString(cursor.getColumnIndex(KEY_PASSWORD))))
         {
             user = new SignupBean();
             if (cursor.moveToFirst()) {
@@ -97,6 +106,7 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
             }
             dbReadble.close();
         }
+        cursor.close();
         return user;
 
     }
@@ -107,13 +117,34 @@ public class DatabaseHandler  extends SQLiteOpenHelper {
         values.put(KEY_NAME, userbean.getName());
         values.put(KEY_MOBILE, userbean.getMobileno());
         values.put(KEY_USERNAME, userbean.getUsername());
-        values.put(KEY_PASSWORD, userbean.getPassword());
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        values.put(KEY_PASSWORD, hashPassword(userbean.getPassword(), salt));
         values.put(KEY_ADDRESS, userbean.getAddress());
         values.put(KEY_CITY, userbean.getCity());
         values.put(KEY_STATE, userbean.getState());
 
         return  values;
 
+    }
+
+    /**
+     * The password column holds "salt:hash" in Base64, the hash being PBKDF2 of the password and the
+     * salt, so the password itself is not stored.
+     */
+    private static String hashPassword(String password, byte[] salt) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(String.valueOf(password).toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean passwordMatches(String password, String stored) {
+        byte[] salt = Base64.decode(stored.split(":")[0], Base64.NO_WRAP);
+        return MessageDigest.isEqual(stored.getBytes(), hashPassword(password, salt).getBytes());
     }
 
 }
