@@ -50,7 +50,8 @@ public class TankLevelTest extends AppTest {
     public void currentLevelShowsTheLastReadingAndDailyUsageItsDay() throws Exception {
         Object[][] expected = {{"100", Arrays.asList("Filled"), Arrays.asList(100f)},
                 {"50", Arrays.asList("Filled", "Empty"), Arrays.asList(50f, 50f)},
-                {"0", Arrays.asList("Empty"), Arrays.asList(100f)}};
+                {"0", Arrays.asList("Empty"), Arrays.asList(100f)},
+                {"75", Arrays.asList("Filled", "Empty"), Arrays.asList(75f, 25f)}};
         NavigationActivity activity = null;
         for (Object[] reading : expected) {
             send("POST", "channels/235602/update?field1=" + reading[0], null, null);
@@ -60,7 +61,7 @@ public class TankLevelTest extends AppTest {
             assertEquals(reading[2], values(pie.getDataSet()));
         }
         BarChart bars = (BarChart) activity.findViewById(R.id.barChart);
-        assertEquals(Arrays.asList(100f, 50f, 0f), values(bars.getData().getDataSet()));
+        assertEquals(Arrays.asList(100f, 50f, 0f, 75f), values(bars.getData().getDataSet()));
     }
 
     @Test

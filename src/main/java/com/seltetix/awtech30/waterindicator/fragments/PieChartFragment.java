@@ -92,9 +92,8 @@ public class PieChartFragment extends Fragment {
         ArrayList<Entry> yvalues = new ArrayList<Entry>();
         PieDataSet dataSet=null;
         ArrayList<String> xVals=null;
-        // Only the last reading's field1 is charted, and it is compared as an exact string. Only
-        // "100", "50" or "0" builds a data set; any other value leaves dataSet and xVals null
-        // here.
+        // Only the last reading's field1 is charted, and it is compared as an exact string: "100"
+        // and "0" each give one slice, and any other level is split into Filled and Empty.
         if ("100".equals(productArrayList.get(productArrayList.size() - 1).getField1())) {
             float productvalue = Float.parseFloat(productArrayList.get(productArrayList.size() - 1).getField1());
             yvalues.add(new Entry(productvalue, 0));
@@ -102,9 +101,9 @@ public class PieChartFragment extends Fragment {
             dataSet.setColors(COLOR_100);
             xVals = new ArrayList<String>();
             xVals.add("Filled");
-        } else if ("50".equals(productArrayList.get(productArrayList.size() - 1).getField1())) {
+        } else if (!"0".equals(productArrayList.get(productArrayList.size() - 1).getField1())) {
             float f1 = Float.parseFloat(productArrayList.get(productArrayList.size() - 1).getField1());
-            // For "50", f1 = 50 and f2 = 100 - 50 = 50, which gives two equal slices labelled
+            // f1 is the level and f2 = 100 - f1 the rest; "50" gives two equal slices labelled
             // Filled and Empty.
             float f2 = 100 - Float.parseFloat(productArrayList.get(productArrayList.size() - 1).getField1());
             yvalues.add(new Entry(f1, 0));
