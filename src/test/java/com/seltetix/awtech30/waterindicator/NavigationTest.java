@@ -122,6 +122,8 @@ public class NavigationTest extends AppTest {
         assertNull(shadowOf(noInternet).getNextStartedActivity());
 
         setNetwork(true);
+        // a wifi-only device has no mobile network info
+        shadowOf((ConnectivityManager) noInternet.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         noInternet.findViewById(R.id.refereshButton).performClick();
         assertEquals(NavigationActivity.class.getName(), shadowOf(noInternet).getNextStartedActivity().getComponent().getClassName());
         assertTrue(noInternet.isFinishing());

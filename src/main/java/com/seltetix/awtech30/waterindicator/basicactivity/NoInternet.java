@@ -46,7 +46,7 @@ public class NoInternet extends AppCompatActivity {
     }
 
     /**
-     * Checks network types 0 and 1, and counts CONNECTING the same as CONNECTED. It returns false
+     * Checks network types 0 and 1 (a missing one counts as neither state), and counts CONNECTING the same as CONNECTED. It returns false
      * without flashing when neither check matches, such as for other states.
      */
     public final boolean isInternetOn() {
@@ -56,17 +56,17 @@ public class NoInternet extends AppCompatActivity {
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED||
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+        if (state(connec, 0) == android.net.NetworkInfo.State.CONNECTED||
+                state(connec, 0) == android.net.NetworkInfo.State.CONNECTING||
+                state(connec, 1) == android.net.NetworkInfo.State.CONNECTING||
+                state(connec, 1) == android.net.NetworkInfo.State.CONNECTED) {
 
             var = true;
 
         }
 
-        else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+        else if (state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED ||
+                state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED) {
             // briefly hide the error texts so a retry is visibly acknowledged
             errortext1.setVisibility(View.INVISIBLE);
             errortext2.setVisibility(View.INVISIBLE);
@@ -83,6 +83,12 @@ public class NoInternet extends AppCompatActivity {
         }
 
         return var; // return 'var' here.
+    }
+
+    /** A network type that the device lacks, such as mobile on a wifi-only device, has no info: UNKNOWN. */
+    private static NetworkInfo.State state(ConnectivityManager connec, int type) {
+        NetworkInfo info = connec.getNetworkInfo(type);
+        return info == null ? NetworkInfo.State.UNKNOWN : info.getState();
     }
 
 }
