@@ -74,7 +74,7 @@ public class NavigationTest extends AppTest {
         choose(openDrawerScreen(), R.id.nav_purity);
         assertEquals("5550123456", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("Purity of water is good", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
-        assertEquals("Messege sent", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Messege sent"));
     }
 
     @Test
