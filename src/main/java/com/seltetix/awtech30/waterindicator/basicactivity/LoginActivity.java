@@ -159,12 +159,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Only a showing dialog is hidden and its reference cleared. A non-showing reference is left
+     * Only a showing dialog is dismissed and its reference cleared. A non-showing reference is left
      * for showLoader to replace.
      */
     public void hideLoader() {
         if (progressdialog != null && progressdialog.isShowing()) {
-            progressdialog.hide();
+            progressdialog.dismiss();
             progressdialog = null;
         }
     }

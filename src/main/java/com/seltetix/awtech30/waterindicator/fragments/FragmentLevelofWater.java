@@ -128,7 +128,7 @@ public class FragmentLevelofWater extends Fragment implements CommonInterface{
     public void hideLoader() {
         if (progressdialog != null) {
             if (progressdialog.isShowing()) {
-                progressdialog.hide();
+                progressdialog.dismiss();
                 progressdialog = null;
             }
         }
