@@ -93,8 +93,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             // set here.
                             String name ="";
                             JSONObject obj=new JSONObject(result.toString());
-                            // A missing "status" key throws here. The catch below only hides the
-                            // loader, with no message to the user.
+                            // A missing "status" key throws here. The catch below hides the
+                            // loader and tells the user that the login was denied.
                             if(obj.getString("status").equals("success"))
                             {
                                 if (obj.has("data"))
@@ -128,6 +128,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                     } catch (Exception e1) {
                             hideLoader();
+                            showToast("Login Denide\ncheck Username or Password");
                         e1.printStackTrace();
                     }
                 }

@@ -108,8 +108,8 @@ public class SignupActivity extends AppCompatActivity{
                 if(result != null){
                     try {
                         JSONObject obj=new JSONObject(result.toString());
-                        // A missing "status" key throws here and is only printed by the catch
-                        // below.
+                        // A missing "status" key throws here; the catch below reports the
+                        // error.
                         if(obj.getString("status").equals("success")){
                             showToast("Data Insterted Successfully");
                             Intent i=new Intent(SignupActivity.this,LoginActivity.class);
@@ -124,6 +124,7 @@ public class SignupActivity extends AppCompatActivity{
                             showToast("ERROR OCCURED");
                         }
                     } catch (Exception e1) {
+                        showToast("ERROR OCCURED");
                         e1.printStackTrace();
                     }
                 }
