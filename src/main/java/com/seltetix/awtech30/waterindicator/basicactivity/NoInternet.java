@@ -46,8 +46,9 @@ public class NoInternet extends AppCompatActivity {
     }
 
     /**
-     * Checks network types 0 and 1 (a missing one counts as neither state), and counts CONNECTING the same as CONNECTED. It returns false
-     * without flashing when neither check matches, such as for other states.
+     * Checks network types 0 and 1 (a missing one counts as neither state), and counts CONNECTING
+     * the same as CONNECTED. It returns false without flashing when neither check matches, such as
+     * for other states.
      */
     public final boolean isInternetOn() {
 
