@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.seltetix.awtech30.waterindicator.R;
 import com.seltetix.awtech30.waterindicator.nevigationdrawer.NavigationActivity;
+import com.seltetix.awtech30.waterindicator.utils.ApplicationConstant;
 
 public class NoInternet extends AppCompatActivity {
     TextView errortext1,errortext2;
@@ -46,28 +47,28 @@ public class NoInternet extends AppCompatActivity {
     }
 
     /**
-     * Checks network types 0 and 1 (a missing one counts as neither state), and counts CONNECTING
-     * the same as CONNECTED. It returns false without flashing when neither check matches, such as
-     * for other states.
+     * Checks the mobile and wifi networks (a missing one counts as neither state), and counts
+     * CONNECTING the same as CONNECTED. It returns false without flashing when neither check
+     * matches, such as for other states.
      */
     public final boolean isInternetOn() {
 
-        boolean var = false;
+        boolean connected = false;
         // get Connectivity Manager object.
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (state(connec, 0) == android.net.NetworkInfo.State.CONNECTED||
-                state(connec, 0) == android.net.NetworkInfo.State.CONNECTING||
-                state(connec, 1) == android.net.NetworkInfo.State.CONNECTING||
-                state(connec, 1) == android.net.NetworkInfo.State.CONNECTED) {
+        if (state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED||
+                state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING||
+                state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING||
+                state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
-            var = true;
+            connected = true;
 
         }
 
-        else if (state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED ||
-                state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED) {
+        else if (state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+                state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
             // briefly hide the error texts so a retry is visibly acknowledged
             errortext1.setVisibility(View.INVISIBLE);
             errortext2.setVisibility(View.INVISIBLE);
@@ -79,11 +80,11 @@ public class NoInternet extends AppCompatActivity {
                     errortext1.setVisibility(View.VISIBLE);
                     errortext2.setVisibility(View.VISIBLE);
                 }
-            }, 200);
-            var = false;
+            }, ApplicationConstant.DELAY_TIME_OUT);
+            connected = false;
         }
 
-        return var; // return 'var' here.
+        return connected;
     }
 
     /** A network type that the device lacks, such as mobile on a wifi-only device, has no info: UNKNOWN. */
