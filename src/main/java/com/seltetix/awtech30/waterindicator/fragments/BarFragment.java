@@ -41,18 +41,18 @@ public class BarFragment extends Fragment {
     private Context context;
     private ArrayList<Product> productArrayList;
 
-    BarDataSet Bardataset;
-    BarData BARDATA;
+    BarDataSet barDataSet;
+    BarData barData;
     private PieChart pieChart;
     private LinearLayout forbargraph, forpiechat;
 
 
     private ListView listView;
     private ListAdapter listAdapter;
-    private String date1,dateconvert1,dateconvert2;
+    private String dayTimestamp,readingDate,todayDate;
     ArrayList<BarEntry> barEntries;
-    ArrayList<BarEntry> BARENTRY ;
-    ArrayList<String> BarEntryLabels ;
+    ArrayList<BarEntry> barEntryList ;
+    ArrayList<String> barEntryLabels ;
     View view;
     public BarFragment() {
         // Required empty public constructor
@@ -62,8 +62,8 @@ public class BarFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_bar, container, false);
         productArrayList = new ArrayList<Product>();
-        BARENTRY = new ArrayList<>();
-        BarEntryLabels = new ArrayList<>();
+        barEntryList = new ArrayList<>();
+        barEntryLabels = new ArrayList<>();
         productArrayList = ThingspeakManager.getInstance().getProductArrayList();
         if(productArrayList!=null && productArrayList.size()>0){
             findViewAndSetUpData();
@@ -77,27 +77,27 @@ public class BarFragment extends Fragment {
         forbargraph = (LinearLayout)view.findViewById(R.id.bargraphlinearlayout);
         barChart = (BarChart) view.findViewById(R.id.barChart);
 
-        Date newsdate=new Date();
+        Date today=new Date();
         try {
             SimpleDateFormat fmtOut = new SimpleDateFormat("dd-MM-yyyy");
-            dateconvert2 = fmtOut.format(newsdate);
+            todayDate = fmtOut.format(today);
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        Map<String, ArrayList<Product>> myMap = new HashMap<String, ArrayList<Product>>();
-        ArrayList<Product> productArrayListNew = new ArrayList<>();
+        Map<String, ArrayList<Product>> readingsByDay = new HashMap<String, ArrayList<Product>>();
+        ArrayList<Product> dayReadings = new ArrayList<>();
         for (int i = 0; i < productArrayList.size(); i++) {
-            String datepecker = productArrayList.get(i).getCreated_at();
+            String createdAt = productArrayList.get(i).getCreated_at();
 
             SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
             try
             {
-                Date date = dateformat.parse(datepecker);
-                date1=String.valueOf(date.getTime());
+                Date date = dateformat.parse(createdAt);
+                dayTimestamp=String.valueOf(date.getTime());
                 SimpleDateFormat fmtOut = new SimpleDateFormat("dd-MM-yyyy");
-               dateconvert1 = fmtOut.format(date);
+               readingDate = fmtOut.format(date);
 
 
             }
@@ -106,21 +106,21 @@ public class BarFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            if(myMap.containsKey(date1))
+            if(readingsByDay.containsKey(dayTimestamp))
             {
-                productArrayListNew.add(productArrayList.get(i));
-                myMap.put(date1, productArrayListNew);
+                dayReadings.add(productArrayList.get(i));
+                readingsByDay.put(dayTimestamp, dayReadings);
             }
             else {
-                productArrayListNew = new ArrayList<>();
-                productArrayListNew.add(productArrayList.get(i));
-                myMap.put(date1, productArrayListNew);
+                dayReadings = new ArrayList<>();
+                dayReadings.add(productArrayList.get(i));
+                readingsByDay.put(dayTimestamp, dayReadings);
             }
         }
 
 
-        Map<String, ArrayList<Product>> myMap1 = sortByValue(myMap);
-        Map.Entry<String,ArrayList<Product>> entry=myMap1.entrySet().iterator().next();
+        Map<String, ArrayList<Product>> sortedReadingsByDay = sortNewestDayFirst(readingsByDay);
+        Map.Entry<String,ArrayList<Product>> entry=sortedReadingsByDay.entrySet().iterator().next();
         String key=entry.getKey();
         ArrayList<Product> value=entry.getValue();
 
@@ -128,8 +128,8 @@ public class BarFragment extends Fragment {
         {
             if(value.get(i).getField1() !=null && !value.get(i).getField1().equals("") && !value.get(i).getField1().equalsIgnoreCase("null"))
             {
-                BARENTRY.add(new BarEntry(Float.parseFloat(value.get(i).getField1()), i));
-                BarEntryLabels.add(dateconvert1);
+                barEntryList.add(new BarEntry(Float.parseFloat(value.get(i).getField1()), i));
+                barEntryLabels.add(readingDate);
 
             }
         }
@@ -138,16 +138,16 @@ public class BarFragment extends Fragment {
 
     }
     private void drawbargraph() {
-        Bardataset = new BarDataSet(BARENTRY,"Level of water");
-        BARDATA=new BarData(BarEntryLabels,Bardataset);
-        Bardataset.setColors(ColorTemplate.COLORFUL_COLORS);
-        barChart.setData(BARDATA);
+        barDataSet = new BarDataSet(barEntryList,"Level of water");
+        barData=new BarData(barEntryLabels,barDataSet);
+        barDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
+        barChart.setData(barData);
         barChart.animateY(3000);
 
     }
 
     // Orders the entries by their timestamp key, newest first, and re-keys them as dd-MM-yyyy dates
-    private Map<String, ArrayList<Product>> sortByValue(Map<String, ArrayList<Product>> unSortMap) {
+    private Map<String, ArrayList<Product>> sortNewestDayFirst(Map<String, ArrayList<Product>> unSortMap) {
         List<Map.Entry<String, ArrayList<Product>>> list =
                 new LinkedList<Map.Entry<String, ArrayList<Product>>>(unSortMap.entrySet());
 

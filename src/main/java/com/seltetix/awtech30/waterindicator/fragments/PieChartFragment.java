@@ -44,7 +44,7 @@ public class PieChartFragment extends Fragment {
     public static final int[] COLOR_50 = {Color.rgb(125, 211, 240), Color.rgb(233, 47, 63)};
     public static final int[] COLOR_0 = {Color.rgb(233, 47, 63)};
     ArrayList<String> dates;
-    String dateconvert1, dateconvert2, date1;
+    String readingDate, todayDate, dayTimestamp;
     ImageView fullbucket, halfbucket, lowbucket;
     private ArrayList<Product> productArrayList;
     private ArrayList<Product> productfill;
@@ -66,10 +66,10 @@ public class PieChartFragment extends Fragment {
     private void findViewAndSetUpData() {
         forpiechat = (LinearLayout) view.findViewById(R.id.piechartlinearlayout);
         pieChart = (PieChart) view.findViewById(R.id.pieChart);
-        Date newsdate = new Date();
+        Date today = new Date();
         try {
             SimpleDateFormat fmtOut = new SimpleDateFormat("dd-MM-yyyy");
-            dateconvert2 = fmtOut.format(newsdate);
+            todayDate = fmtOut.format(today);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,12 +102,12 @@ public class PieChartFragment extends Fragment {
             xVals = new ArrayList<String>();
             xVals.add("Filled");
         } else if (!"0".equals(productArrayList.get(productArrayList.size() - 1).getField1())) {
-            float f1 = Float.parseFloat(productArrayList.get(productArrayList.size() - 1).getField1());
-            // f1 is the level and f2 = 100 - f1 the rest; "50" gives two equal slices labelled
-            // Filled and Empty.
-            float f2 = 100 - Float.parseFloat(productArrayList.get(productArrayList.size() - 1).getField1());
-            yvalues.add(new Entry(f1, 0));
-            yvalues.add(new Entry(f2, 1));
+            float filled = Float.parseFloat(productArrayList.get(productArrayList.size() - 1).getField1());
+            // filled is the level and empty = 100 - filled the rest; "50" gives two equal slices
+            // labelled Filled and Empty.
+            float empty = 100 - Float.parseFloat(productArrayList.get(productArrayList.size() - 1).getField1());
+            yvalues.add(new Entry(filled, 0));
+            yvalues.add(new Entry(empty, 1));
             dataSet = new PieDataSet(yvalues, "Water Monitor");
             dataSet.setColors(COLOR_50);
             xVals = new ArrayList<String>();
