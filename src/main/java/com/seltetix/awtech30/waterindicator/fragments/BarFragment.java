@@ -61,7 +61,6 @@ public class BarFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_bar, container, false);
-        productArrayList = new ArrayList<Product>();
         barEntryList = new ArrayList<>();
         barEntryLabels = new ArrayList<>();
         productArrayList = ThingspeakManager.getInstance().getProductArrayList();
@@ -169,17 +168,11 @@ public class BarFragment extends Fragment {
     }
 
     public String getConvertedDate(String timestampStr){
-        Date d;
-        String date = timestampStr;
-
         long timestamp = Long.parseLong(timestampStr);
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(timestamp);
-        d = c.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        date = sdf.format(d);
-
-        return date;
+        return sdf.format(c.getTime());
 
     }
     @Override

@@ -53,7 +53,6 @@ public class PieChartFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_pie, container, false);
-        productArrayList = new ArrayList<>();
         productArrayList = ThingspeakManager.getInstance().getProductArrayList();
         // The chart is built only when the shared list holds at least one reading. Otherwise the
         // inflated layout is returned without a chart.

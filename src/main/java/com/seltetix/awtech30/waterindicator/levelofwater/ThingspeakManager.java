@@ -59,9 +59,6 @@ public class ThingspeakManager extends Activity implements VolleyResponse {
         this.mContext=context;
     }
  public void thingspeakcall(){
-        this.inflater=inflater;
-        this.container=container;
-        this.savedInstanceState=savedInstanceState;
         String url = SharedPreference.getInstance(mContext).getString(ApplicationConstant.FEED_URL, Constant.BASE_URL);
      // The "login" tag sends the reply to the matching case in getResponse.
      volleyRequest.volleyJSONObjectRequest(Request.Method.GET, url,null, getHeader(), true, "Loading", true, "login");
