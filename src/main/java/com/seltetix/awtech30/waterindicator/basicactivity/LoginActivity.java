@@ -99,13 +99,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             {
                                 if (obj.has("data"))
                                 {
-                                JSONArray jO=  obj.getJSONArray("data");
-                                    if(jO != null && jO.length() > 0){
+                                JSONArray data=  obj.getJSONArray("data");
+                                    if(data != null && data.length() > 0){
                                  // Only the first entry of "data" is used; any further entries are
                                  // ignored.
-                                 JSONObject   ji= jO.getJSONObject(0);
-                                        token=ji.getString("Token");
-                                        name = ji.getString("Name");
+                                 JSONObject   user= data.getJSONObject(0);
+                                        token=user.getString("Token");
+                                        name = user.getString("Name");
                                     }
                                 }
                                 SharedPreference.getInstance(LoginActivity.this).setString("token", token);

@@ -80,14 +80,14 @@ public class ThingspeakManager extends Activity implements VolleyResponse {
                                 JSONArray feeds = response.getJSONArray("feeds");
                                 for (int j = 0; j < feeds.length(); j++) {
                                     Product product=new Product();
-                                    JSONObject view_obj = feeds.getJSONObject(j);
-                                    if (view_obj != null) {
+                                    JSONObject feed = feeds.getJSONObject(j);
+                                    if (feed != null) {
                                          // getString throws when a key is missing. That ends the
                                          // loop with a partial list already in the field and skips
                                          // the success callback.
-                                         created_at = view_obj.getString("created_at");
-                                         entry_id = view_obj.getString("entry_id");
-                                         field1 = view_obj.getString("field1");
+                                         created_at = feed.getString("created_at");
+                                         entry_id = feed.getString("entry_id");
+                                         field1 = feed.getString("field1");
                                     }
                                     drawpiechart();
                                     // Readings are appended in feed order, and the last element is

@@ -86,8 +86,8 @@ public class AppSession {
     /**
      * store resource id
      */
-    public static void setResourceIdValue( String tokenValue) {
-        editor.putString(RESOURCE_ID_VALUE, tokenValue);
+    public static void setResourceIdValue( String resourceIdValue) {
+        editor.putString(RESOURCE_ID_VALUE, resourceIdValue);
         editor.commit();
     }
 }

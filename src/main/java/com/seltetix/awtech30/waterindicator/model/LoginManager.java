@@ -80,8 +80,8 @@ public class LoginManager implements VolleyResponse {
                                 if (data.has("ResourceObj")) {
                                     JSONObject obj = data.getJSONObject("ResourceObj");
                                     if (obj != null) {
-                                        UserBean usericon = new UserBean();
-                                        usericon.setResourceId(CommonMethods.getValueOfJsonObject(obj, "resourceId"));
+                                        UserBean userBean = new UserBean();
+                                        userBean.setResourceId(CommonMethods.getValueOfJsonObject(obj, "resourceId"));
 
 
                                     }
