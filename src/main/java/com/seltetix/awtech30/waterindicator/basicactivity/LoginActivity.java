@@ -108,10 +108,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         name = user.getString("Name");
                                     }
                                 }
-                                SharedPreference.getInstance(LoginActivity.this).setString("token", token);
-                                SharedPreference.getInstance(LoginActivity.this).setString("name", name);
+                                SharedPreference.getInstance(LoginActivity.this).setString(ApplicationConstant.TOKEN, token);
+                                SharedPreference.getInstance(LoginActivity.this).setString(ApplicationConstant.NAME, name);
                                 // The login flag is written after the token and name.
-                                SharedPreference.getInstance(LoginActivity.this).setBoolean("isLogin", true);
+                                SharedPreference.getInstance(LoginActivity.this).setBoolean(ApplicationConstant.IS_LOGIN, true);
                                 showToast("Login Successfully");
                                 hideLoader();
                                 Intent i=new Intent(LoginActivity.this,NavigationActivity.class);

@@ -40,13 +40,13 @@ public class TokenUpdateManger implements VolleyResponse {
         // "Token" header.
         userToken=token;
         String url = SharedPreference.getInstance(mContext).getString(ApplicationConstant.API_BASE_URL, "https://service.example/api/") + Constant.SAVE_FCM;
-        volleyRequest.volleyJSONObjectRequest(Request.Method.POST, url, jsonObject, getHeader(), true, "Loading", true, "fcmUpdate");
+        volleyRequest.volleyJSONObjectRequest(Request.Method.POST, url, jsonObject, getHeader(), true, "Loading", true, Constant.FCM_UPDATE);
     }
 
     @Override
     public void getResponse(JSONObject response, String tag) throws JSONException {
         switch (tag) {
-            case "fcmUpdate":
+            case Constant.FCM_UPDATE:
                 Toast.makeText(mContext, "successfully token update", Toast.LENGTH_SHORT).show();
             break;
             }
@@ -55,7 +55,7 @@ public class TokenUpdateManger implements VolleyResponse {
     public void error(String message, String tag) {
         // Errors are shown only for the "fcmUpdate" tag; errors with any other tag are ignored
         // silently.
-        if (tag.equals("fcmUpdate")){
+        if (tag.equals(Constant.FCM_UPDATE)){
             Toast.makeText(mContext, "error update token", Toast.LENGTH_SHORT).show();
         }
 

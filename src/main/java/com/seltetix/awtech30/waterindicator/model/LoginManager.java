@@ -7,6 +7,7 @@ import com.android.volley.Request;
 import com.seltetix.awtech30.waterindicator.commaninterface.CommonInterface;
 import com.seltetix.awtech30.waterindicator.commaninterface.CommonMethods;
 import com.seltetix.awtech30.waterindicator.commaninterface.Constant;
+import com.seltetix.awtech30.waterindicator.utils.ApplicationConstant;
 import com.seltetix.awtech30.waterindicator.utils.SharedPreference;
 import com.seltetix.awtech30.waterindicator.volley.VolleyRequest;
 import com.seltetix.awtech30.waterindicator.volley.VolleyResponse;
@@ -43,7 +44,7 @@ public class LoginManager implements VolleyResponse {
 
         // The base address is read from preferences under this key, and the login path is appended
         // to whatever is stored there.
-        String url = SharedPreference.getInstance(mContext).getString("https://service.example/api/", "") + Constant.LOGIN_URL;
+        String url = SharedPreference.getInstance(mContext).getString(ApplicationConstant.API_BASE_URL, "") + Constant.LOGIN_URL;
         // The "login1" tag sends the reply to that case, which reports success.
         volleyRequest.volleyJSONObjectRequest(Request.Method.POST, url, jsonObject, getHeader(), true, "Load", true, Constant.NEWLOGIN);
     }
@@ -52,7 +53,7 @@ public class LoginManager implements VolleyResponse {
     public void getResponse(JSONObject response, String tag) throws JSONException {
         switch (tag) {
 
-            case "signup":
+            case Constant.SIGNUP:
 
                 if (response != null) {
                     try {
@@ -67,7 +68,7 @@ public class LoginManager implements VolleyResponse {
 
                 break;
             // This case runs only for replies tagged "login1".
-            case "login1":
+            case Constant.NEWLOGIN:
 
                 if (response != null) {
 
