@@ -45,10 +45,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity);
         setTitle("Login");
-        editTextusername= (EditText)findViewById(R.id.Edit_username);
-        editTextpasword= (EditText)findViewById(R.id.Edit_password);
-        btnlogin=(Button)findViewById(R.id.btnlogin);
-        tvsignup=(TextView)findViewById(R.id.tvSignUp);
+        editTextusername= findViewById(R.id.Edit_username);
+        editTextpasword= findViewById(R.id.Edit_password);
+        btnlogin=findViewById(R.id.btnlogin);
+        tvsignup=findViewById(R.id.tvSignUp);
 
         btnlogin.setOnClickListener(this);
         tvsignup.setOnClickListener(this);

@@ -23,10 +23,10 @@ public class NoInternet extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notinternet);
-        errortext1=(TextView)findViewById(R.id.errortext1);
+        errortext1=findViewById(R.id.errortext1);
 
-        errortext2=(TextView)findViewById(R.id.errortext2);
-        refereshButton=(Button)findViewById(R.id.refereshButton);
+        errortext2=findViewById(R.id.errortext2);
+        refereshButton=findViewById(R.id.refereshButton);
 
         refereshButton.setOnClickListener(new View.OnClickListener() {
 

@@ -53,14 +53,14 @@ public class SignupActivity extends AppCompatActivity{
     }
 
     private void findviews() {
-        editTextname = (EditText) findViewById(R.id.etname);
-        editTextphone = (EditText) findViewById(R.id.etphone);
-        editTextusername = (EditText) findViewById(R.id.etUsername);
-        editTextpassword = (EditText) findViewById(R.id.etpassword);
-        editTextaddress = (EditText) findViewById(R.id.etAddress);
-        editTextcity = (EditText) findViewById(R.id.etcity);
-        editTextchannelnumber = (EditText) findViewById(R.id.etchannelNumber);
-        btnSignUp=(Button)findViewById(R.id.btnsignup);
+        editTextname = findViewById(R.id.etname);
+        editTextphone = findViewById(R.id.etphone);
+        editTextusername = findViewById(R.id.etUsername);
+        editTextpassword = findViewById(R.id.etpassword);
+        editTextaddress = findViewById(R.id.etAddress);
+        editTextcity = findViewById(R.id.etcity);
+        editTextchannelnumber = findViewById(R.id.etchannelNumber);
+        btnSignUp=findViewById(R.id.btnsignup);
     }
 
     /**

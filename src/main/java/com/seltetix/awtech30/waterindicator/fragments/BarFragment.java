@@ -73,8 +73,8 @@ public class BarFragment extends Fragment {
     }
     private void findViewAndSetUpData() {
 
-        forbargraph = (LinearLayout)view.findViewById(R.id.bargraphlinearlayout);
-        barChart = (BarChart) view.findViewById(R.id.barChart);
+        forbargraph = view.findViewById(R.id.bargraphlinearlayout);
+        barChart = view.findViewById(R.id.barChart);
 
         Date today=new Date();
         try {

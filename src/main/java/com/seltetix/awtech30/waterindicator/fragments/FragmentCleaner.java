@@ -28,9 +28,9 @@ public class FragmentCleaner extends Fragment implements View.OnClickListener{
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tankcleaner1 = (TextView) getActivity().findViewById(R.id.tankcleaner1);
-        tankcleaner2 = (TextView) getActivity().findViewById(R.id.tankcleaner2);
-        tankcleaner3 = (TextView) getActivity().findViewById(R.id.tankcleaner3);
+        tankcleaner1 = getActivity().findViewById(R.id.tankcleaner1);
+        tankcleaner2 = getActivity().findViewById(R.id.tankcleaner2);
+        tankcleaner3 = getActivity().findViewById(R.id.tankcleaner3);
         tankcleaner1.setOnClickListener(this);
         tankcleaner2.setOnClickListener(this);
         tankcleaner3.setOnClickListener(this);

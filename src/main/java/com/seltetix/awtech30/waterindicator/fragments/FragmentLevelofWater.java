@@ -60,7 +60,7 @@ public class FragmentLevelofWater extends Fragment implements CommonInterface{
     }
 
     private void setTabLayout() {
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.currentLevel));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.dailyusage));
         tabLayout.setTabGravity(tabLayout.GRAVITY_FILL);
@@ -69,7 +69,7 @@ public class FragmentLevelofWater extends Fragment implements CommonInterface{
 
     private void findViewPagerAndSetAdapterToViewPager() {
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        viewPager = view.findViewById(R.id.viewpager);
         viewPagerWaterLevel = new ViewPagerWaterLevel(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(viewPagerWaterLevel);
         viewPager.setOffscreenPageLimit(2);

@@ -28,10 +28,10 @@ public class FragmentMailsend extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NavigationActivity.textViewToolbar.setText("Mail Send");
         View  view = inflater.inflate(R.layout.mailsend, container, false);
-        editTextTo = (TextView)view.findViewById(R.id.editTextTo);
-        editTextBody = (EditText)view.findViewById(R.id.editTextBody);
-        editTextSubject = (EditText)view.findViewById(R.id.editTextSubject);
-        buttonSentMail = (Button)view.findViewById(R.id.buttonSentMail);
+        editTextTo = view.findViewById(R.id.editTextTo);
+        editTextBody = view.findViewById(R.id.editTextBody);
+        editTextSubject = view.findViewById(R.id.editTextSubject);
+        buttonSentMail = view.findViewById(R.id.buttonSentMail);
         buttonSentMail.setOnClickListener(this);
         return view;
     }

@@ -63,8 +63,8 @@ public class PieChartFragment extends Fragment {
     }
 
     private void findViewAndSetUpData() {
-        forpiechat = (LinearLayout) view.findViewById(R.id.piechartlinearlayout);
-        pieChart = (PieChart) view.findViewById(R.id.pieChart);
+        forpiechat = view.findViewById(R.id.piechartlinearlayout);
+        pieChart = view.findViewById(R.id.pieChart);
         Date today = new Date();
         try {
             SimpleDateFormat fmtOut = new SimpleDateFormat("dd-MM-yyyy");

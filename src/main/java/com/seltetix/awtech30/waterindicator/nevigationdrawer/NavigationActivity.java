@@ -45,11 +45,11 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             return;
         }
         setContentView(R.layout.activity_navigation);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        textViewToolbar = (TextView) findViewById(R.id.textViewToolbar);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        textViewToolbar = findViewById(R.id.textViewToolbar);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
