@@ -63,7 +63,7 @@ public class FragmentLevelofWater extends Fragment implements CommonInterface{
         tabLayout = view.findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.currentLevel));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.dailyusage));
-        tabLayout.setTabGravity(tabLayout.GRAVITY_FILL);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         findViewPagerAndSetAdapterToViewPager();
     }
 

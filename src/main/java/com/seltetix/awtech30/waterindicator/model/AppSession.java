@@ -33,7 +33,7 @@ public class AppSession {
      */
     public AppSession(Context context) {
         try {
-            sharedPref = context.getSharedPreferences(SHARED, context.MODE_PRIVATE);
+            sharedPref = context.getSharedPreferences(SHARED, Context.MODE_PRIVATE);
             editor =sharedPref.edit();
         } catch (Exception ex) {
             throw new RuntimeException(ex);
