@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: signing up and logging in against the server stand-in. */
+/** Signing up and logging in against the server stand-in. */
 public class LoginSignupTest extends AppTest {
 
     private static void type(Activity activity, int id, String text) {

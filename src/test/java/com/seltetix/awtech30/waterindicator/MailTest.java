@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: mail from the Mail page through a local GreenMail SMTP server. */
+/** Mail from the Mail page through a local GreenMail SMTP server. */
 public class MailTest extends AppTest {
     private GreenMail greenMail;
     private NavigationActivity activity;

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 6, 7, 9 and 10: the drawer screen, its pages, and the way back from no network. */
+/** The drawer screen, its pages, and the way back from no network. */
 public class NavigationTest extends AppTest {
 
     static NavigationActivity openDrawerScreen() {

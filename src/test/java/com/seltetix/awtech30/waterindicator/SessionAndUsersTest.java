@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 12, 13 and 14: LoginManager's JSON login, the local user table and the session store. */
+/** LoginManager's JSON login, the local user table and the session store. */
 public class SessionAndUsersTest extends AppTest {
 
     /** Logs in through LoginManager.login1 and answers what it reported: "success TAG STATUS" or "error TAG". */

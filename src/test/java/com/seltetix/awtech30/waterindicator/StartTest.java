@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 1, and the README's start: the manifest's launcher opens with the server settings pointed at
+ * The README's start: the manifest's launcher opens with the server settings pointed at
  * the stand-in; the texts on the screen are printed and a picture is saved to target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

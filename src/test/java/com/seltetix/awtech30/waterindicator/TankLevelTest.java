@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 11: the tank level from the channel feed, and the push token sent from Home. */
+/** The tank level from the channel feed, and the push token sent from Home. */
 public class TankLevelTest extends AppTest {
 
     private static List<Float> values(DataSet<?> dataSet) {
