@@ -120,7 +120,6 @@ public class BarFragment extends Fragment {
 
         Map<String, ArrayList<Product>> sortedReadingsByDay = sortNewestDayFirst(readingsByDay);
         Map.Entry<String,ArrayList<Product>> entry=sortedReadingsByDay.entrySet().iterator().next();
-        String key=entry.getKey();
         ArrayList<Product> value=entry.getValue();
 
         for(int i=0;i<value.size();i++)

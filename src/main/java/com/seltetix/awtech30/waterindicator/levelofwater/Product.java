@@ -8,9 +8,6 @@ public class Product {
     private String entry_id;
     private String field1;
 
-    public Product() {
-    }
-
     public Product(String created_at, String entry_id, String field1) {
         this.created_at = created_at;
         this.entry_id = entry_id;

@@ -79,7 +79,6 @@ public class ThingspeakManager extends Activity implements VolleyResponse {
                                 productArrayList=new ArrayList<>();
                                 JSONArray feeds = response.getJSONArray("feeds");
                                 for (int j = 0; j < feeds.length(); j++) {
-                                    Product product=new Product();
                                     JSONObject feed = feeds.getJSONObject(j);
                                     if (feed != null) {
                                          // getString throws when a key is missing. That ends the
